@@ -1,0 +1,21 @@
+package com.brarirex.qztx;
+
+import android.content.Context;
+
+/**
+ * Looks resources up by name in the app's own package; 0 when there is none.
+ */
+public class CLResourceUtil {
+
+    public static int getLayoutId(Context context, String name) {
+        return getIdentifier(context, name, "layout");
+    }
+
+    public static int getId(Context context, String name) {
+        return getIdentifier(context, name, "id");
+    }
+
+    private static int getIdentifier(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}

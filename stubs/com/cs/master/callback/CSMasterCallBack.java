@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the 9377 CSMaster platform SDK, a sign-in and billing service that is
+ * not rebuilt here: only the members that the channel adapter calls.
+ */
+package com.cs.master.callback;
+
+import com.cs.master.entity.CSMasterErrorInfo;
+
+public interface CSMasterCallBack<T> {
+    void onSuccess(T result);
+
+    void onFailed(CSMasterErrorInfo errorInfo);
+}

@@ -1,0 +1,11 @@
+/*
+ * Part of the stand-in for the Junhai channel SDK (prj.chameleon), which no registry here serves: a
+ * small working replacement that joins SDK to the channel adapter.
+ */
+package prj.chameleon.channelapi;
+
+import org.json.JSONObject;
+
+public interface IDispatcherCb {
+    void onFinished(int retCode, JSONObject data);
+}
