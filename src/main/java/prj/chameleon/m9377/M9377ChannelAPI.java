@@ -84,7 +84,7 @@ public class M9377ChannelAPI extends SingleSDK{
                 accountActionListener.onAccountLogout();
                 isSwitchAccount = true;
                 Log.d("9377 float account login success");
-                UserInfo userInfo = new UserInfo();
+                userInfo = new UserInfo();
                 userInfo.uid = csMasterGotUserInfo.getUserName();
                 userInfo.name = csMasterGotUserInfo.getUserName();//9377没提供昵称
                 // Same session encoding as a normal login: token and timestamp joined by '#', then
@@ -132,7 +132,7 @@ public class M9377ChannelAPI extends SingleSDK{
             @Override
             public void onSuccess(CSMasterGotUserInfo csMasterGotUserInfo) {
                 Log.d("9377 login success");
-                UserInfo userInfo = new UserInfo();
+                userInfo = new UserInfo();
                 userInfo.uid = csMasterGotUserInfo.getUserName();
                 userInfo.name = csMasterGotUserInfo.getUserName();//9377没提供昵称
                 // Only the normal login records the age used by getPlayerInfo.
