@@ -662,9 +662,10 @@ public class SDK {
                 public void run() {
                     final String userCenter = ChannelInterface.hasUserCenter();
                     System.out.println("userCenter = " + userCenter);
-                    // Only these four values open a user center. "" and all other values do
+                    // Only these values open a user center. "" and all other values do
                     // nothing, and nothing is reported to the script in either case.
                     switch (userCenter) {
+                        case "9377":
                         case "ysdk":
                         case "9377juhe":
                         case "oppo":
