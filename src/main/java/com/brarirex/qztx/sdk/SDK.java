@@ -773,7 +773,7 @@ public class SDK {
     }
 
     public static void checkOnePermission(int callback, String permission) {
-
+        checkPermission(callback, permission);
     }
 
     /**
