@@ -16,22 +16,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test helpers: start the game as its launcher does, and read what the scripts and logs received. */
-final class Game {
+public final class Game {
     private Game() {
     }
 
-    static ActivityController<AppActivity> start(String... granted) {
+    public static ActivityController<AppActivity> start(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         ShadowLog.clear();
         return Robolectric.buildActivity(AppActivity.class).setup();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The JSON strings that the Lua handle received, oldest first. */
-    static List<JSONObject> lua(int handle) throws JSONException {
+    public static List<JSONObject> lua(int handle) throws JSONException {
         idle();
         List<JSONObject> received = new ArrayList<>();
         String prefix = handle + " ";
@@ -43,7 +43,7 @@ final class Game {
         return received;
     }
 
-    static boolean logged(String tag, String msg) {
+    public static boolean logged(String tag, String msg) {
         idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.equals(msg)) {
