@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import prj.chameleon.entity.PayParam;
@@ -36,7 +37,7 @@ public class ChannelInterface {
             sConfig = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             SdkInfo.getInstance().setGameId(sConfig.optString("game_id"));
             sChannel = (SingleSDK) Class.forName(sConfig.getString("channel_class")).getDeclaredConstructor().newInstance();
-        } catch (IOException | ReflectiveOperationException | org.json.JSONException e) {
+        } catch (IOException | ReflectiveOperationException | JSONException e) {
             throw new IllegalStateException("cannot load the channel from " + CONFIG_ASSET, e);
         }
         sChannel.configJson = sConfig;

@@ -16,10 +16,10 @@ public class CSMasterPlatformSubUserInfo {
     }
 
     public static class Builder {
-        private final Map<String, Object> values = new HashMap<>();
+        private final CSMasterPlatformSubUserInfo info = new CSMasterPlatformSubUserInfo();
 
         private Builder put(String key, Object value) {
-            values.put(key, value);
+            info.values.put(key, value);
             return this;
         }
 
@@ -112,8 +112,6 @@ public class CSMasterPlatformSubUserInfo {
         }
 
         public CSMasterPlatformSubUserInfo build() {
-            CSMasterPlatformSubUserInfo info = new CSMasterPlatformSubUserInfo();
-            info.values.putAll(values);
             return info;
         }
     }
