@@ -173,7 +173,9 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                 System.out.println("CASE SELECT_PIC_BY_PICK_PHOTO");
                 photoUri = intent.getData();
                 System.out.println("CASE SELECT_PIC_BY_PICK_PHOTO" + photoUri);
-                cropImageHelper(photoUri, 226 , 226, photoUri, PHOTO_RESOULT_PICK);
+                // The crop writes to a file of its own, so the gallery photo stays as it was.
+                file = new File(Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg");
+                cropImageHelper(photoUri, 226 , 226, Uri.fromFile(file), PHOTO_RESOULT_PICK);
                 break;
             case PHOTO_RESOULT_PICK:
                 System.out.println("CASE PHOTO_RESOULT_PICK");
@@ -219,8 +221,8 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
     }
 
     private String storeImage(Bitmap image) {
-        // For a capture this deletes the camera file; the cropped bitmap is already in memory by
-        // then.
+        // This deletes the camera file or the crop's own file; the cropped bitmap is already in
+        // memory by then.
         if(ImagePicker.getInstance().file != null){
             ImagePicker.getInstance().file.delete();
             ImagePicker.getInstance().file = null;

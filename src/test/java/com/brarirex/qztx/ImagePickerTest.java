@@ -3,6 +3,7 @@ package com.brarirex.qztx;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,11 @@ public class ImagePickerTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Uri cropOutput = shadow.peekNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotEquals(picked, cropOutput);
         File saved = crop(shadow, picked);
+        assertFalse(new File(cropOutput.getPath()).exists());
         assertTrue(Game.logged("lx_ImagePicker__java", "lx__java__callback11" + saved.getPath()));
     }
 
