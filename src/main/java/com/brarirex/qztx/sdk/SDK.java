@@ -135,9 +135,8 @@ public class SDK {
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("resultCode", 1);
                                         // get() throws if a key is missing, and the String cast
-                                        // throws if the value is not a string. Both are swallowed
-                                        // by the empty catch below, so the script gets neither a
-                                        // success nor a failure reply.
+                                        // throws if the value is not a string. The catch below
+                                        // then tells the script that the login failed.
                                         jsonObject.put("uid", (String) obj.get("uid"));//用户唯一标识
                                         jsonObject.put("user_name", (String) obj.get("user_name"));//用户昵称
                                         jsonObject.put("session_id", (String) obj.get("session_id"));//用户身份信息
@@ -153,6 +152,7 @@ public class SDK {
                                     }
 
                                 } catch (Exception e) {
+                                    callbackScript(LOGIN_CALLBACK, "{\"resultCode\":0}");
                                 }
                             }
                         }, new AccountActionListener() {

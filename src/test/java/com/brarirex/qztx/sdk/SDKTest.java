@@ -101,6 +101,9 @@ public class SDKTest {
         assertEquals("200", answer.getString("game_channel_id"));
         assertEquals("300", answer.getString("game_id"));
         assertEquals("", answer.getString("others"));
+
+        login(null, 20);
+        assertEquals(0, last(LOGIN).getInt("resultCode"));
     }
 
     @Test
