@@ -46,8 +46,8 @@ public class M9377ChannelAPI extends SingleSDK{
     private UserUploadParam roleParams;
 
     /**
-     * Set only by a normal login; a float-ball account switch leaves the previous value. Zero
-     * means no age was received, and getPlayerInfo then reports an adult.
+     * Set by a normal login and by a float-ball account switch. Zero means no age was received,
+     * and getPlayerInfo then reports an adult.
      */
     private int age;
 
@@ -87,6 +87,7 @@ public class M9377ChannelAPI extends SingleSDK{
                 userInfo = new UserInfo();
                 userInfo.uid = csMasterGotUserInfo.getUserName();
                 userInfo.name = csMasterGotUserInfo.getUserName();//9377没提供昵称
+                age = csMasterGotUserInfo.getAge();
                 // Same session encoding as a normal login: token and timestamp joined by '#', then
                 // Base64 URL-safe with no line breaks but with padding. Token "abc" and timestamp
                 // "123" give "abc#123", which encodes to "YWJjIzEyMw==".
@@ -135,7 +136,7 @@ public class M9377ChannelAPI extends SingleSDK{
                 userInfo = new UserInfo();
                 userInfo.uid = csMasterGotUserInfo.getUserName();
                 userInfo.name = csMasterGotUserInfo.getUserName();//9377没提供昵称
-                // Only the normal login records the age used by getPlayerInfo.
+                // Records the age used by getPlayerInfo; a float-ball switch does the same.
                 age = csMasterGotUserInfo.getAge();
                 userInfo.sessionID = Base64.encodeToString((csMasterGotUserInfo.getToken()
                         + "#" + csMasterGotUserInfo.getTimestamp()).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);

@@ -207,6 +207,9 @@ public class SDKTest {
         SDK.getSdkPlayerInfo();
         assertEquals("30", last(LOGIN).getString("age"));
         assertEquals("true", last(LOGIN).getString("is_adult"));
+        platform.switchAccount(new CSMasterGotUserInfo("minor", "t", "1", 15));
+        SDK.getSdkPlayerInfo();
+        assertEquals("false", last(LOGIN).getString("is_adult"));
     }
 
     @Test
