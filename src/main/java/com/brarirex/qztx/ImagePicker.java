@@ -62,7 +62,8 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
     private File file = null;
 
     /**
-     * Receives an empty string when the crop result has no extras or no file could be made.
+     * Receives an empty string when the crop result has no extras, no file could be made or the
+     * result could not be stored.
      */
     public static native void onImageSaved(String path);
 
@@ -186,7 +187,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                         // it inside storeImage.
                         Bitmap photo = extras.getParcelable("data");
                         String imagePath = storeImage(photo);
-                        if (photo.isRecycled()) {
+                        if (!photo.isRecycled()) {
                             photo.recycle();
                         }
                         Log.d("lx_ImagePicker__java", "lx__java__callback11"+imagePath);
@@ -196,6 +197,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onImageSaved("");
                 }
                 break;
         }
