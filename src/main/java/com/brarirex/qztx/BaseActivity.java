@@ -75,9 +75,9 @@ public abstract class BaseActivity extends Cocos2dxActivity
             }
         };
 
-        // m_bound turns true only once onServiceConnected fires, so onDestroy unbinds only a
-        // completed connection.
-        bindService(intent, m_serviceConnection, Context.BIND_AUTO_CREATE);
+        // m_bound turns true as soon as the bind is made, so onDestroy unbinds it even when
+        // onServiceConnected has not fired yet.
+        m_bound = bindService(intent, m_serviceConnection, Context.BIND_AUTO_CREATE);
         mActivity = this;
 
         // Initialize helpers
