@@ -137,9 +137,9 @@ public abstract class BaseActivity extends Cocos2dxActivity
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("lx_____BaseActivity", "lx_____BaseActivity onActivityResult"+"requestCode"+requestCode+"resultCode"+resultCode);
-        // 15535 is ImagePicker's first request code and all its codes are at or above it; other
-        // requests must use lower codes or ImagePicker also sees them.
-        if(requestCode >= 15535){
+        // ImagePicker's request codes start at SELECT_PIC_BY_TACK_PHOTO; other requests must use
+        // lower codes or ImagePicker also sees them.
+        if(requestCode >= ImagePicker.SELECT_PIC_BY_TACK_PHOTO){
             Log.e("lx_____imagePicke___is__true", "lx_____imagePicke___is__true" + imagePicker);
             if(imagePicker != null){
                 Log.e("lx_____imagePicke___is__true", "lx_____imagePicke___is__true");

@@ -43,12 +43,11 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
     public static final String IMAGE_UNSPECIFIED = "image/*";
     private String TAG = "ImagePicker";
 
-    private static final int NONE = 0;
     /**
-     * Three consecutive codes from 15535; BaseActivity forwards only codes at or above 15535, so
-     * keep them there.
+     * Three consecutive codes from 15535; BaseActivity forwards only codes at or above
+     * SELECT_PIC_BY_TACK_PHOTO, so keep them there.
      */
-    private static final int SELECT_PIC_BY_TACK_PHOTO = 15535;
+    static final int SELECT_PIC_BY_TACK_PHOTO = 15535;
     private static final int SELECT_PIC_BY_PICK_PHOTO = SELECT_PIC_BY_TACK_PHOTO + 1;
     private static final int PHOTO_RESOULT_PICK = SELECT_PIC_BY_PICK_PHOTO + 1;
     private static String IMAGE_FILE_LOCATION;
@@ -155,14 +154,13 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
     }
 
     @Override
-    public boolean onActivityResult(int i, int i1, Intent intent) {
-        // NONE equals RESULT_CANCELED (0), so a cancelled pick, capture or crop returns false and
-        // starts nothing.
-        if(i1 == NONE)
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // A cancelled pick, capture or crop returns false and starts nothing.
+        if(resultCode == Activity.RESULT_CANCELED)
             return false;
 
-        System.out.println("img onActRes" + i);
-        switch (i) {
+        System.out.println("img onActRes" + requestCode);
+        switch (requestCode) {
             case SELECT_PIC_BY_TACK_PHOTO:
                 System.out.println("CASE SELECT_PIC_BY_TACK_PHOTO");
                 if(file != null) {
@@ -212,12 +210,12 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
         final CropImageIntentBuilder cropImage = new CropImageIntentBuilder(width, height, destinationUri);
         cropImage.setOutlineColor(0xFF03A9F4);
         cropImage.setSourceImage(photoUri);
-        final Context mContext = Cocos2dxHelper.getActivity();
+        final Context context = Cocos2dxHelper.getActivity();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxHelper.getActivity().startActivityForResult(cropImage.getIntent(mContext), requestcode);
+                Cocos2dxHelper.getActivity().startActivityForResult(cropImage.getIntent(context), requestcode);
             }
         }, 300);
     }
