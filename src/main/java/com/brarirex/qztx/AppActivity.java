@@ -80,11 +80,11 @@ public class AppActivity extends BaseActivity implements ActivityCompat.OnReques
     }
 
     //引用assets中的图片并且转成Bitmap
-    public static Bitmap getImageFromAssetsFile(Context content,String fileName)
+    public static Bitmap getImageFromAssetsFile(Context context,String fileName)
     {
         // Returns null when the asset cannot be opened; the IOException is only printed.
         Bitmap image = null;
-        AssetManager am = content.getResources().getAssets();
+        AssetManager am = context.getResources().getAssets();
         try
         {
             InputStream is = am.open(fileName);
@@ -102,13 +102,13 @@ public class AppActivity extends BaseActivity implements ActivityCompat.OnReques
         System.out.println("showPermissionView");
         mCheck.requestPermissions();
         setContentView(CLResourceUtil.getLayoutId(this,"permission"));
-        ImageView iv = (ImageView)findViewById(CLResourceUtil.getId(this, "img_permission"));
+        ImageView iv = findViewById(CLResourceUtil.getId(this, "img_permission"));
         // AssetManager paths are relative to the assets root, so this file lives in an "assets"
         // folder nested inside assets.
         iv.setImageBitmap(getImageFromAssetsFile(AppActivity.this,"assets/icon/login/enterBg.png"));
         iv.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 mCheck.requestPermissions();
             }
         });
@@ -161,9 +161,9 @@ public class AppActivity extends BaseActivity implements ActivityCompat.OnReques
     }
 
     @Override
-    protected void onActivityResult(int intRequestCode, int intResultCode, Intent data) {
-        SDK.onActivityResult(intRequestCode, intResultCode, data);
-        super.onActivityResult(intRequestCode, intResultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        SDK.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

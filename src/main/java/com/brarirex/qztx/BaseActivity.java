@@ -69,7 +69,7 @@ public abstract class BaseActivity extends Cocos2dxActivity
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0)
+            public void onServiceDisconnected(ComponentName className)
             {
                 m_bound = false;
             }
