@@ -128,9 +128,9 @@ public class SDK {
                     public void run() {
                         ChannelInterface.login(sActivity, new IDispatcherCb() {
                             @Override
-                            public void onFinished(int i, JSONObject obj) {
+                            public void onFinished(int resultCode, JSONObject obj) {
                                 try {
-                                    if (i == 0) {
+                                    if (resultCode == 0) {
                                         System.out.println("login success" + obj.toString());
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("resultCode", 1);
@@ -265,8 +265,8 @@ public class SDK {
                             // key names "roleUid" and "productID" differ from the setter names.
                             String orderId = jsonObject.optString("orderId"); // 订单号
                             String roleId = jsonObject.optString("roleUid");
-                            String roleName = (jsonObject.optString("roleName"));
-                            String serverId = (jsonObject.optString("serverId"));
+                            String roleName = jsonObject.optString("roleName");
+                            String serverId = jsonObject.optString("serverId");
                             String productName = jsonObject.optString("productName"); // 商品名称
                             String productId = jsonObject.optString("productID");
                             String payInfo = jsonObject.optString("payInfo");//渠道后台对应的道具代码
@@ -294,10 +294,10 @@ public class SDK {
                             payParam.setPayExtra(jsonObject1); // 支付额外信息，作为渠道扩展使用
                             ChannelInterface.buy(sActivity, payParam, new IDispatcherCb() {
                                 @Override
-                                public void onFinished(int i, JSONObject obj) {
+                                public void onFinished(int resultCode, JSONObject obj) {
                                     // The script receives only 1 or 0. The channel's result object
                                     // is not forwarded.
-                                    if (i == 0) {
+                                    if (resultCode == 0) {
                                         try {
                                             JSONObject jsonObject1 = new JSONObject();
                                             jsonObject1.put("resultCode", 1);
@@ -334,14 +334,13 @@ public class SDK {
                     @Override
                     public void run() {
                         // No script callback exists for uploads. Parse failures are only printed.
-                        JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(jsonStr);
+                            JSONObject jsonObject = new JSONObject(jsonStr);
                             int type = jsonObject.optInt("type");
-                            String server_id = (jsonObject.optString("server_id"));
+                            String server_id = jsonObject.optString("server_id");
                             String server_name = jsonObject.optString("server_name");
                             String role_id = jsonObject.optString("role_id");
-                            String role_name = (jsonObject.optString("role_name"));
+                            String role_name = jsonObject.optString("role_name");
                             int role_level = jsonObject.optInt("role_level"); // 角色等级
                             int role_vip = jsonObject.optInt("role_vip");  //VIP等级
                             int role_diamond = jsonObject.optInt("role_diamond"); // 角色钻石数量
@@ -444,22 +443,22 @@ public class SDK {
     }
 
     /**
-     * On failure only a toast is shown. Neither mOnSdkInited nor any script callback is called, so
-     * INIT_FLAG stays false and the gated calls keep doing nothing until restart. mOnSdkInited may
+     * On failure only a toast is shown. Neither onSdkInited nor any script callback is called, so
+     * INIT_FLAG stays false and the gated calls keep doing nothing until restart. onSdkInited may
      * be null.
      */
-    public static void initSdk(final OnSdkInited mOnSdkInited) {
+    public static void initSdk(final OnSdkInited onSdkInited) {
         try {
             sActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ChannelInterface.init(sActivity, true, new IDispatcherCb() {
                         @Override
-                        public void onFinished(int i, JSONObject obj) {
-                            if (i == 0) {
+                        public void onFinished(int resultCode, JSONObject obj) {
+                            if (resultCode == 0) {
                                 INIT_FLAG = true;
-                                if (mOnSdkInited != null) {
-                                    mOnSdkInited.onSuccess();
+                                if (onSdkInited != null) {
+                                    onSdkInited.onSuccess();
                                 }
                             } else {
                                 INIT_FLAG = false;
@@ -593,8 +592,8 @@ public class SDK {
             // it.
             ChannelInterface.exit(sActivity, new IDispatcherCb() {
                 @Override
-                public void onFinished(int i, JSONObject obj) {
-                    switch (i) {
+                public void onFinished(int resultCode, JSONObject obj) {
+                    switch (resultCode) {
                         // A missing "content" counts as 33, which leaves the game running. Any
                         // other value notifies the script and finishes the activity.
                         case 25://渠道SDK处理退出
@@ -672,7 +671,7 @@ public class SDK {
                         case "vivo":
                             ChannelInterface.openUserCenter(sActivity, new IDispatcherCb() {
                                 @Override
-                                public void onFinished(int i, JSONObject jsonObject) {
+                                public void onFinished(int resultCode, JSONObject jsonObject) {
                                 }
 
                             });
@@ -696,7 +695,7 @@ public class SDK {
                 public void run() {
                     ChannelInterface.getPlayerInfo(sActivity, new IDispatcherCb() {
                         @Override
-                        public void onFinished(int i, JSONObject jsonObject) {
+                        public void onFinished(int resultCode, JSONObject jsonObject) {
                             try {
                                 System.out.println(jsonObject.toString());
                                 // The channel's fields are copied, and retCode carries the
@@ -704,7 +703,7 @@ public class SDK {
                                 // handler tell this reply apart from login results (1 or 0). A
                                 // null result object throws here, and then no reply is sent.
                                 JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
-                                jsonObject1.put("retCode", i);
+                                jsonObject1.put("retCode", resultCode);
                                 jsonObject1.put("resultCode", 10000);
                                 callbackScript(LOGIN_CALLBACK, jsonObject1.toString());
                             } catch (Exception e) {
