@@ -104,16 +104,8 @@ public class UserUploadParam {
         this.roleCreateTime = roleCreateTime;
     }
 
-    public long getRoleUpdateTime() {
-        return roleUpdateTime;
-    }
-
     public void setRoleUpdateTime(long roleUpdateTime) {
         this.roleUpdateTime = roleUpdateTime;
-    }
-
-    public String getRolePower() {
-        return rolePower;
     }
 
     public void setRolePower(String rolePower) {

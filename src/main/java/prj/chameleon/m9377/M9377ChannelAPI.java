@@ -67,7 +67,7 @@ public class M9377ChannelAPI extends SingleSDK{
         // it back with Integer.parseInt.
         this.config.rate = String.valueOf(config.optInt("RATE", 10));
         // Secret appended to the role-data signature in uploadUserData.
-        uploadAppkey = String.valueOf(config.optString("UPAPPKEY", ""));
+        uploadAppkey = config.optString("UPAPPKEY", "");
     }
 
     @Override
@@ -300,14 +300,11 @@ public class M9377ChannelAPI extends SingleSDK{
         String roleId = jhUserParam.getRoleId();
         String roleName = jhUserParam.getRoleName();
         String gameLevel = ""+jhUserParam.getRoleLevel();
-        String guildName = ""+jhUserParam.getPartyName();
         // String concatenation turns a null balance into "null", which is why the check below maps
         // that text to "0".
-        String balance = ""+jhUserParam.getBalance()+"";
-        String power = ""+jhUserParam.getRolePower();
+        String balance = ""+jhUserParam.getBalance();
         String vipLevel = ""+jhUserParam.getVipLevel();
         long roleCTime = jhUserParam.getRoleCreateTime();  //创建角色时间
-        long roleUpdateTimeLong = jhUserParam.getRoleUpdateTime(); //修改角色信息的时间
         // Seconds, not milliseconds. The same value goes both into the signature and into
         // setCpTimestamp, so the two must stay identical.
         long cpTimestamp = System.currentTimeMillis() / 1000;
